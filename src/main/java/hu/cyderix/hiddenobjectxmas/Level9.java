@@ -120,6 +120,8 @@ public class Level9 extends BaseGameActivity implements ScrollDetector.IScrollDe
 	
 	private int nextLevel;
 	
+	protected MenuScene mMenuScene;
+	
 	@Override
 	protected void onSetContentView() {
 		// Creates the parent Layout
@@ -272,23 +274,23 @@ public class Level9 extends BaseGameActivity implements ScrollDetector.IScrollDe
 	        {
 		        String elsik = "";
 		        // Whole seconds since the engine started. For example, 125 becomes min 2, sec 5,
-		        // displayed as "2:5".
+		        // displayed as "02:05".
 		        int sec = (int)mEngine.getSecondsElapsedTotal();
 		        int min = sec / 60;
 		        
 		        sec = sec % 60;
-		        if(min < 9)
+		        if(min < 10)
 		        {
 		        	elsik += "0";
 		        }
 		        elsik += String.valueOf(min) + ":";
-		        if(sec < 9)
+		        if(sec < 10)
 		        {
 		        	elsik+= "0";
 		        }
 		        elsik+= String.valueOf(sec);
 		        
-		        timeText.setText(String.valueOf(min) + ":" + sec);
+		        timeText.setText(elsik);
 		        
 		        // Checked on every half-second tick. Once all ten are found the condition stays
 		        // true, so the save and the menu attach run again on each later tick.

@@ -1,0 +1,5 @@
+// Stand-in for the AdMob ads SDK, which no registry serves: it asks no server and shows no ad.
+package com.google.ads;
+
+public class AdRequest {
+}
