@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.DataInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Drives the game as a player would: taps, drags and keys on a running activity. */
 final class Play {
@@ -86,6 +88,15 @@ final class Play {
 	static int saved(Activity activity) throws IOException {
 		try (DataInputStream in = new DataInputStream(activity.openFileInput("save.dat"))) {
 			return in.readInt();
+		}
+	}
+
+	/** Writes the save file as the game would find it on the device. */
+	static void saveFile(int... bytes) throws IOException {
+		try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("save.dat", Activity.MODE_PRIVATE)) {
+			for (int b : bytes) {
+				out.write(b);
+			}
 		}
 	}
 
