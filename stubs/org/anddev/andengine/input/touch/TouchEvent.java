@@ -40,8 +40,4 @@ public class TouchEvent {
 	public int getAction() {
 		return this.mMotionEvent.getActionMasked();
 	}
-
-	public MotionEvent getMotionEvent() {
-		return this.mMotionEvent;
-	}
 }

@@ -20,7 +20,7 @@ public class TextureRegionFactory {
 			throw new IllegalArgumentException("Asset not found: " + pAssetPath, e);
 		}
 		if (options.outWidth <= 0 || pTexturePositionX + options.outWidth > pTexture.getWidth() || pTexturePositionY + options.outHeight > pTexture.getHeight()) {
-			throw new IllegalArgumentException("Asset does not fit its texture: " + pAssetPath);
+			throw new IllegalArgumentException("Asset is no image or does not fit its texture: " + pAssetPath);
 		}
 		return new TextureRegion(pTexture, pTexturePositionX, pTexturePositionY, options.outWidth, options.outHeight);
 	}
