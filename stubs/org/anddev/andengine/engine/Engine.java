@@ -34,7 +34,6 @@ public class Engine implements View.OnTouchListener {
 	private Scene mScene;
 	private float mSecondsElapsedTotal;
 	private long mLastTick;
-	private boolean mRunning;
 
 	private final Runnable mFrame = new Runnable() {
 		@Override
@@ -88,15 +87,12 @@ public class Engine implements View.OnTouchListener {
 	}
 
 	public void start() {
-		if (!this.mRunning) {
-			this.mRunning = true;
-			this.mLastTick = SystemClock.uptimeMillis();
-			this.mHandler.postDelayed(this.mFrame, FRAME_MILLISECONDS);
-		}
+		this.stop();
+		this.mLastTick = SystemClock.uptimeMillis();
+		this.mHandler.postDelayed(this.mFrame, FRAME_MILLISECONDS);
 	}
 
 	public void stop() {
-		this.mRunning = false;
 		this.mHandler.removeCallbacks(this.mFrame);
 	}
 

@@ -110,9 +110,10 @@ final class Play {
 
 	/** The HUD's children of one kind, in the order they were attached. */
 	static <T> List<T> inHud(BaseGameActivity game, Class<T> kind) {
+		HUD hud = hud(game);
 		List<T> found = new ArrayList<>();
-		for (int i = 0; i < hud(game).getChildCount(); i++) {
-			Entity child = hud(game).getChild(i);
+		for (int i = 0; i < hud.getChildCount(); i++) {
+			Entity child = hud.getChild(i);
 			if (child.getClass() == kind) {
 				found.add(kind.cast(child));
 			}

@@ -1,12 +1,7 @@
 package hu.cyderix.hiddenobjectxmas;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-
-import java.time.Duration;
 
 import org.anddev.andengine.engine.camera.ZoomCamera;
 import org.anddev.andengine.entity.Entity;
@@ -32,7 +27,7 @@ public class Start {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends BaseGameActivity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(BaseGameActivity.class);
 		BaseGameActivity game = Robolectric.buildActivity(launcher, launch).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Play.idle(2000);
 
 		System.out.println("Activity: " + game.getClass().getSimpleName());
 		Scene scene = game.getEngine().getScene();
