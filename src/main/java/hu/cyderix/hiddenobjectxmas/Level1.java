@@ -444,8 +444,7 @@ public class Level1 extends BaseGameActivity implements ScrollDetector.IScrollDe
 		
 		int last=0;
 		
-		try {
-			FileInputStream fis = openFileInput(FILENAME);
+		try (FileInputStream fis = openFileInput(FILENAME)) {
 			DataInputStream is = new DataInputStream(fis);
 			last = is.readInt();
 			is.close();
@@ -454,8 +453,7 @@ public class Level1 extends BaseGameActivity implements ScrollDetector.IScrollDe
 		} catch (IOException e) {	
 		}
 		
-		try {
-			FileOutputStream fOut = openFileOutput(FILENAME, MODE_PRIVATE);
+		try (FileOutputStream fOut = openFileOutput(FILENAME, MODE_PRIVATE)) {
 			DataOutputStream os = new DataOutputStream(fOut);
 			if (last < 1) {
 				last = 1;

@@ -577,8 +577,7 @@ public class Level2 extends BaseGameActivity implements
 	 */
 	public void saveNextLevel() {
 		int lastLevel = 0;
-		try {
-			FileInputStream fis = this.openFileInput(FILENAME);
+		try (FileInputStream fis = this.openFileInput(FILENAME)) {
 			DataInputStream is = new DataInputStream(fis);
 			// Reads one int, the format written below. Any read failure leaves lastLevel at 0.
 			lastLevel = is.readInt();
@@ -591,9 +590,7 @@ public class Level2 extends BaseGameActivity implements
 		} catch (IOException e) {
 		}
 
-		try {
-			FileOutputStream fos;
-			fos = this.openFileOutput(FILENAME, MODE_PRIVATE);
+		try (FileOutputStream fos = this.openFileOutput(FILENAME, MODE_PRIVATE)) {
 			DataOutputStream os = new DataOutputStream(fos);
 			if (lastLevel < 2) {
 				lastLevel = 2;

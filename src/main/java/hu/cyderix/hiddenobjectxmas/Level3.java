@@ -607,12 +607,9 @@ public class Level3 extends BaseGameActivity implements ScrollDetector.IScrollDe
 	{
 		int lastLevel = 0;
 		// open stream
-	    FileInputStream fis;
-			try {
-				// If the file is missing, or reading fails (an empty file, for example), lastLevel
-				// stays 0 and 3 is written.
-				fis = openFileInput(FILENAME);
-
+			// If the file is missing, or reading fails (an empty file, for example), lastLevel
+			// stays 0 and 3 is written.
+			try (FileInputStream fis = openFileInput(FILENAME)) {
 			    DataInputStream is = new DataInputStream(fis);
 				// read stream
 				lastLevel = is.readInt();
@@ -623,8 +620,7 @@ public class Level3 extends BaseGameActivity implements ScrollDetector.IScrollDe
 			} catch (ObjectStreamException e) { 
 			} catch (IOException e) {}
 
-			try {
-				FileOutputStream fos = openFileOutput(FILENAME, Context.MODE_PRIVATE);
+			try (FileOutputStream fos = openFileOutput(FILENAME, Context.MODE_PRIVATE)) {
 				DataOutputStream os = new DataOutputStream(fos);
 				// Progress never goes down. A stored 2 becomes 3, and a stored 5 stays 5.
 				os.writeInt(lastLevel < 3 ? 3 : lastLevel);

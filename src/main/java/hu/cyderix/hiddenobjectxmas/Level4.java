@@ -495,8 +495,7 @@ public class Level4 extends BaseGameActivity implements ScrollDetector.IScrollDe
 		// If no save exists or it can't be read, the level stays 0 and the file is rewritten
 		// below.
 		int lastLevel = 0;
-		try {
-			FileInputStream fis = openFileInput(FILENAME);
+		try (FileInputStream fis = openFileInput(FILENAME)) {
 			DataInputStream is = new DataInputStream(fis);
 			lastLevel = is.readInt();
 			is.close();
@@ -505,9 +504,8 @@ public class Level4 extends BaseGameActivity implements ScrollDetector.IScrollDe
 		} catch (IOException e) {
 		}
 		
-		try {
-			// MODE_PRIVATE replaces the file, so it only ever holds this single int.
-			FileOutputStream fos = openFileOutput(FILENAME, MODE_PRIVATE);
+		// MODE_PRIVATE replaces the file, so it only ever holds this single int.
+		try (FileOutputStream fos = openFileOutput(FILENAME, MODE_PRIVATE)) {
 			DataOutputStream os = new DataOutputStream(fos);
 			// The saved value never goes down. A stored 6 stays 6, while a stored 2 or a missing
 			// file becomes 4.

@@ -581,8 +581,7 @@ public class Level5 extends BaseGameActivity implements
 		// written fresh.
 		int lastLevel = 0;
 		// Open the file for reading the last level
-		try {
-			FileInputStream fis = openFileInput(FILENAME);
+		try (FileInputStream fis = openFileInput(FILENAME)) {
 			DataInputStream is = new DataInputStream(fis);
 			lastLevel = is.readInt();
 			is.close();
@@ -595,9 +594,8 @@ public class Level5 extends BaseGameActivity implements
 
 		// Write failures are swallowed, so finishing the level still shows the menu even if
 		// progress could not be stored.
-		try {
-			FileOutputStream fos = openFileOutput(FILENAME,
-					Context.MODE_PRIVATE);
+		try (FileOutputStream fos = openFileOutput(FILENAME,
+				Context.MODE_PRIVATE)) {
 
 			DataOutputStream os = new DataOutputStream(fos);
 			// When the level is finished, save the next level id as lastlevel.

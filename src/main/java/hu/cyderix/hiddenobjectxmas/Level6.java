@@ -515,8 +515,7 @@ public class Level6 extends BaseGameActivity implements ScrollDetector.IScrollDe
 	 */
 	public void saveNextLevel() {
 		int lvl=0;
-		try {
-			FileInputStream fis = openFileInput(FILENAME);
+		try (FileInputStream fis = openFileInput(FILENAME)) {
 			DataInputStream is = new DataInputStream(fis);
 			lvl = is.readInt();
 		    is.close();
@@ -524,8 +523,7 @@ public class Level6 extends BaseGameActivity implements ScrollDetector.IScrollDe
 		} catch (ObjectStreamException e) {
 		} catch (IOException e) {
 		}
-		try {
-			FileOutputStream fos = openFileOutput(FILENAME, MODE_PRIVATE);
+		try (FileOutputStream fos = openFileOutput(FILENAME, MODE_PRIVATE)) {
 			DataOutputStream os = new DataOutputStream(fos);
 			if (lvl<6) lvl = 6;
 			os.writeInt(lvl);

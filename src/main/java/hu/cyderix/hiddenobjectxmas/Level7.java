@@ -374,8 +374,8 @@ public class Level7 extends BaseGameActivity
 						Level7.this.timeText.setText(t);
 
 						// 10 must equal the number of objects added in createSprites; otherwise
-						// the menu never appears, or appears early. The check runs again on every
-						// tick once it holds.
+						// the menu never appears, or appears early. The menu is modal for updates, so
+						// this timer stops once it is shown.
 						if (Level7.this.foundObjects.size() == 10) {
 							Level7.this.saveNextLevel();
 							Level7.this.mMenuScene = Level7.this
@@ -614,8 +614,7 @@ public class Level7 extends BaseGameActivity
 	 */
 	public void saveNextLevel() {
 		int pszam = 0;
-		try {
-			FileInputStream fis = openFileInput(FILENAME);
+		try (FileInputStream fis = openFileInput(FILENAME)) {
 			DataInputStream dis = new DataInputStream(fis);
 			pszam = dis.readInt();
 			dis.close();
@@ -623,9 +622,8 @@ public class Level7 extends BaseGameActivity
 		} catch (ObjectStreamException e) {
 		} catch (IOException e) {
 		}
-		try {
-			FileOutputStream fos = openFileOutput(FILENAME,
-					Context.MODE_PRIVATE);
+		try (FileOutputStream fos = openFileOutput(FILENAME,
+				Context.MODE_PRIVATE)) {
 			DataOutputStream dos = new DataOutputStream(fos);
 			// Only raises the value, so replaying this level does not undo progress saved by a
 			// later one.

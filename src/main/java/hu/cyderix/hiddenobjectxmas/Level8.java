@@ -465,8 +465,7 @@ public class Level8 extends BaseGameActivity implements ScrollDetector.IScrollDe
 	 */
 	public void saveNextLevel() {
 		int last = 0;
-		try {
-			FileInputStream fis = openFileInput(FILENAME);
+		try (FileInputStream fis = openFileInput(FILENAME)) {
 			DataInputStream is = new DataInputStream(fis);
 			last = is.readInt();
 			is.close();
@@ -474,8 +473,7 @@ public class Level8 extends BaseGameActivity implements ScrollDetector.IScrollDe
 		catch (FileNotFoundException e) { }
 		catch (ObjectStreamException e) { }
 		catch (IOException e) { }
-		try {
-			FileOutputStream fos = openFileOutput(FILENAME, Context.MODE_PRIVATE);
+		try (FileOutputStream fos = openFileOutput(FILENAME, Context.MODE_PRIVATE)) {
 			DataOutputStream os = new DataOutputStream(fos);
 			if(last< 8) last = 8;
 			os.writeInt(last);

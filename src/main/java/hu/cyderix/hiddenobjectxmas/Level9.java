@@ -292,8 +292,8 @@ public class Level9 extends BaseGameActivity implements ScrollDetector.IScrollDe
 		        
 		        timeText.setText(elsik);
 		        
-		        // Checked on every half-second tick. Once all ten are found the condition stays
-		        // true, so the save and the menu attach run again on each later tick.
+		        // Checked on every half-second tick. Once all ten are found the menu is attached
+		        // as a modal child scene, which stops this timer, so this runs once.
 		        if(foundObjects.size() == 10)
 		        {
 		        	saveNextLevel();
@@ -511,12 +511,10 @@ public class Level9 extends BaseGameActivity implements ScrollDetector.IScrollDe
 	{
 		int temp = 0;
 		
-		FileInputStream fis;
-		try
+		// The read is best-effort. Any exception is swallowed and temp stays 0, so the write
+		// below still happens.
+		try (FileInputStream fis = openFileInput(FILENAME))
 		{
-			// The read is best-effort. Any exception is swallowed and temp stays 0, so the write
-			// below still happens.
-			fis = openFileInput(FILENAME);
 			DataInputStream is = new DataInputStream(fis);
 
 			temp = is.readInt();
@@ -527,10 +525,8 @@ public class Level9 extends BaseGameActivity implements ScrollDetector.IScrollDe
 		catch (ObjectStreamException e) {}
 		catch (IOException e) {}
 		
-		FileOutputStream fos;
-		try
+		try (FileOutputStream fos = openFileOutput(FILENAME, Context.MODE_PRIVATE))
 		{
-			fos = openFileOutput(FILENAME, Context.MODE_PRIVATE);
 			DataOutputStream os = new DataOutputStream(fos);
 			
 			// Only raises the stored value, never lowers it. No file or a failed read gives 0, so

@@ -444,8 +444,7 @@ public class LevelsMenu extends BaseGameActivity implements MenuScene.IOnMenuIte
 	 */
 	public int loadSave() {
 		int readLevel=0;
-		try {
-			FileInputStream fis = openFileInput(fileName);
+		try (FileInputStream fis = openFileInput(fileName)) {
 			DataInputStream in = new DataInputStream(fis);
 			readLevel=in.readInt();
 			in.close();

@@ -3,6 +3,7 @@ package hu.cyderix.hiddenobjectxmas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import java.util.Collection;
 import java.util.List;
 
 import org.anddev.andengine.entity.primitive.Line;
+import org.anddev.andengine.entity.scene.menu.MenuScene;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.anddev.andengine.entity.text.Text;
@@ -70,6 +72,9 @@ public class LevelsTest {
 		assertNull(Play.menu(game));
 		Play.idle(500);
 		assertEquals(level, Play.saved(game));
+		MenuScene shown = Play.menu(game);
+		Play.idle(1_000);
+		assertSame(shown, Play.menu(game));
 		if (level < 9) {
 			Play.tapItem(game, "Next Level");
 			assertEquals("Level" + (level + 1), Play.started(game));
