@@ -9,7 +9,6 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 public class Sprite extends Entity {
 	private final float mWidth;
 	private final float mHeight;
-	private final TextureRegion mTextureRegion;
 
 	public Sprite(final float pX, final float pY, final TextureRegion pTextureRegion) {
 		this(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight(), pTextureRegion);
@@ -19,7 +18,6 @@ public class Sprite extends Entity {
 		super(pX, pY);
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
-		this.mTextureRegion = pTextureRegion;
 	}
 
 	public float getWidth() {

@@ -3,13 +3,10 @@ package org.anddev.andengine.entity.text;
 
 import org.anddev.andengine.opengl.font.Font;
 
-/** A text that can be changed; the character count it was made for is kept. */
+/** A text that can be changed. */
 public class ChangeableText extends Text {
-	private final int mCharactersMaximum;
-
 	public ChangeableText(final float pX, final float pY, final Font pFont, final String pText, final int pCharactersMaximum) {
 		super(pX, pY, pFont, pText);
-		this.mCharactersMaximum = pCharactersMaximum;
 	}
 
 	public void setText(final String pText) {
