@@ -321,7 +321,7 @@ public class Level3 extends BaseGameActivity implements ScrollDetector.IScrollDe
                 {
                 	String t = "";
                     int seconds = (int)(mEngine.getSecondsElapsedTotal());
-                    int minutes = (int)seconds/60;
+                    int minutes = seconds/60;
                     seconds = seconds%60;
                     if(minutes<10)
                     	t += "0";

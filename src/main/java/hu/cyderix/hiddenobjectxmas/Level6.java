@@ -302,7 +302,7 @@ public class Level6 extends BaseGameActivity implements ScrollDetector.IScrollDe
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				String t = "";
 				int time = (int) mEngine.getSecondsElapsedTotal();
-				int minutes = (int)time/60;
+				int minutes = time/60;
 				int seconds = time%60;
 				
 				if (minutes<10) t+= "0";

@@ -148,8 +148,8 @@ public class LevelsMenu extends BaseGameActivity implements MenuScene.IOnMenuIte
 		// Drawing is not modal, so the background sprite still draws behind the menu. Updates and
 		// touches go only to the menu.
 		scene.setChildScene(this.mMenuScene, false, true, true);
-		centerX = (int) (CAMERA_WIDTH / 2);
-		centerY = (int) (CAMERA_HEIGHT / 2);
+		centerX = CAMERA_WIDTH / 2;
+		centerY = CAMERA_HEIGHT / 2;
 		// The title is centred using the red font's width for "Levels" and sits 10 px from the
 		// top.
 		Text levels = new Text( centerX - (this.mFontRed.getStringWidth("Levels") / 2), 10, this.mFontRed, "Levels");
