@@ -569,7 +569,7 @@ public class Level3 extends BaseGameActivity implements ScrollDetector.IScrollDe
 		// The y position puts the line inside row "index" of the list built by createTexts. With a
 		// line height of 20, row 0 starts at y 50, and the line sits at 22 + 50 - 10 = 62. An
 		// index of -1, for a name that is not in objectNames, would place the line above the list.
-		Line l = new Line(5, (index+1)*(mFont.getLineHeight()+2) + 50 - mFont.getLineHeight()/2, 15 + 100, (index+1)*(mFont.getLineHeight()+2) + 50 - mFont.getLineHeight()/2, 3);
+		Line l = new Line(5, (index+1)*(mFont.getLineHeight()+2) + 50 - mFont.getLineHeight()/2, 115, (index+1)*(mFont.getLineHeight()+2) + 50 - mFont.getLineHeight()/2, 3);
 		l.setColor(1, 0, 0);
 		hud.attachChild(l);
 	}

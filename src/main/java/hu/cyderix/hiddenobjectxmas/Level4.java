@@ -256,7 +256,7 @@ public class Level4 extends BaseGameActivity implements ScrollDetector.IScrollDe
 		this.mScrollDetector.setEnabled(true);
 
 		// Background
-		Sprite background = new Sprite(0 + 120, 0, this.mBackgroundTextureRegion);
+		Sprite background = new Sprite(120, 0, this.mBackgroundTextureRegion);
 		// With two layers, the last child is the same layer as LAYER_OBJECTS. The background must
 		// be attached before createSprites so the objects draw on top of it.
 		this.scene.getLastChild().attachChild(background);

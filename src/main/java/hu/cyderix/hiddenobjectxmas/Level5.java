@@ -163,11 +163,11 @@ public class Level5 extends BaseGameActivity implements
 
 		// The render surface keeps the engine's aspect ratio and is centred, leaving any spare
 		// space around it.
-		final android.widget.RelativeLayout.LayoutParams surfaceViewLayoutParams = new RelativeLayout.LayoutParams(
+		final RelativeLayout.LayoutParams surfaceViewLayoutParams = new RelativeLayout.LayoutParams(
 				super.createSurfaceViewLayoutParams());
 		surfaceViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-		final android.widget.RelativeLayout.LayoutParams adViewLayoutParams = new RelativeLayout.LayoutParams(
+		final RelativeLayout.LayoutParams adViewLayoutParams = new RelativeLayout.LayoutParams(
 				super.createSurfaceViewLayoutParams());
 		adViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		adViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -216,7 +216,7 @@ public class Level5 extends BaseGameActivity implements
 		FontFactory
 				.setAssetBasePath("font/");
 		this.mFont2 = FontFactory.createFromAsset(mFontTexture2, this,
-				"Plok.ttf", 24, true, 0xFFFFFFFF);
+				"Plok.ttf", 24, true, Color.WHITE);
 
 		this.mEngine.getTextureManager().loadTexture(this.mFontTexture2);
 		this.mEngine.getFontManager().loadFont(this.mFont2);

@@ -562,10 +562,7 @@ public class Level6 extends BaseGameActivity implements ScrollDetector.IScrollDe
 				// does not return here.
 				finish();
 				Intent i = new Intent();
-				String s = "hu.cyderix.hiddenobjectxmas";
-				// This builds the class name of the following level, Level7, in the same package.
-				s = s + ".Level" + String.valueOf(6+1);
-				i.setClassName("hu.cyderix.hiddenobjectxmas", s);
+				i.setClassName("hu.cyderix.hiddenobjectxmas", "hu.cyderix.hiddenobjectxmas.Level7");
 				startActivity(i);
 				return true;
 			default:
@@ -580,9 +577,7 @@ public class Level6 extends BaseGameActivity implements ScrollDetector.IScrollDe
 		if(pKeyCode == KeyEvent.KEYCODE_BACK && pEvent.getAction() == KeyEvent.ACTION_DOWN) {
 			finish();
 			Intent i = new Intent();
-			String s = "hu.cyderix.hiddenobjectxmas";
-			s = s + ".LevelsMenu";
-			i.setClassName("hu.cyderix.hiddenobjectxmas", s);
+			i.setClassName("hu.cyderix.hiddenobjectxmas", "hu.cyderix.hiddenobjectxmas.LevelsMenu");
 			startActivity(i);
 			return true;
 		} else {

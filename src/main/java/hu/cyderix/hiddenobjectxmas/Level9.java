@@ -133,8 +133,7 @@ public class Level9 extends BaseGameActivity implements ScrollDetector.IScrollDe
 		// Create the adView
 		adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 		// Initiate a generic request to load it with an ad
-		AdRequest re =  new AdRequest();
-	    adView.loadAd(re);
+		adView.loadAd(new AdRequest());
 		
 		// Creates the RenderSurfaceView
 		mRenderSurfaceView = new RenderSurfaceView(this);
