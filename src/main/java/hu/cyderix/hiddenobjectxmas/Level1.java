@@ -389,15 +389,15 @@ public class Level1 extends BaseGameActivity implements ScrollDetector.IScrollDe
 	}
 	
 	//vonal a találtak mellett
-	private void talalat(String adject, Sprite removable) {
+	private void talalat(String objectName, Sprite removable) {
 		// A second touch on an already found object adds nothing and draws no second line, but the
 		// sprite is still removed.
-		if (!foundObjects.contains(adject)) {
-			foundObjects.add(adject);
+		if (!foundObjects.contains(objectName)) {
+			foundObjects.add(objectName);
 			// The index comes from objectNames, so the name passed here must match the string
 			// added in createSprites exactly; otherwise indexOf gives -1 and the line is drawn
 			// above the list.
-			createLine(objectNames.indexOf(adject));
+			createLine(objectNames.indexOf(objectName));
 		}
 		removeObject(removable);
 	}

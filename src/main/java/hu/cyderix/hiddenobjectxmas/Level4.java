@@ -284,11 +284,11 @@ public class Level4 extends BaseGameActivity implements ScrollDetector.IScrollDe
 				String t = "";
 				// Uses the engine's total running time. For example, 125 seconds shows as "02:05".
 				int seconds = (int) Level4.this.mEngine.getSecondsElapsedTotal();
-				int minut = seconds / 60;
+				int minutes = seconds / 60;
 				seconds = seconds % 60;
-				if (minut < 10)
+				if (minutes < 10)
 					t += "0";
-				t += String.valueOf(minut) + ":";
+				t += String.valueOf(minutes) + ":";
 				if (seconds < 10)
 					t += "0";
 				t += String.valueOf(seconds);

@@ -271,7 +271,7 @@ public class Level9 extends BaseGameActivity implements ScrollDetector.IScrollDe
 		{        
 	        public void onTimePassed(final TimerHandler pTimerHandler) 
 	        {
-		        String elsik = "";
+		        String t = "";
 		        // Whole seconds since the engine started. For example, 125 becomes min 2, sec 5,
 		        // displayed as "02:05".
 		        int sec = (int)mEngine.getSecondsElapsedTotal();
@@ -280,16 +280,16 @@ public class Level9 extends BaseGameActivity implements ScrollDetector.IScrollDe
 		        sec = sec % 60;
 		        if(min < 10)
 		        {
-		        	elsik += "0";
+		        	t += "0";
 		        }
-		        elsik += String.valueOf(min) + ":";
+		        t += String.valueOf(min) + ":";
 		        if(sec < 10)
 		        {
-		        	elsik+= "0";
+		        	t+= "0";
 		        }
-		        elsik+= String.valueOf(sec);
+		        t+= String.valueOf(sec);
 		        
-		        timeText.setText(elsik);
+		        timeText.setText(t);
 		        
 		        // Checked on every half-second tick. Once all ten are found the menu is attached
 		        // as a modal child scene, which stops this timer, so this runs once.
