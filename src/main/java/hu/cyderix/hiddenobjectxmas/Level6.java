@@ -140,7 +140,7 @@ public class Level6 extends BaseGameActivity implements ScrollDetector.IScrollDe
         // view is added second so it is drawn above the game surface.
         RelativeLayout relativeLayout = new RelativeLayout(this);
 
-        FrameLayout.LayoutParams FrameLayoutLayoutParams =
+        FrameLayout.LayoutParams relativeLayoutLayoutParams =
                 new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.FILL_PARENT,
                         ViewGroup.LayoutParams.FILL_PARENT);
@@ -171,7 +171,7 @@ public class Level6 extends BaseGameActivity implements ScrollDetector.IScrollDe
         relativeLayout.addView(this.mRenderSurfaceView, surfaceViewLayoutParams);
         relativeLayout.addView(this.adView, adViewLayoutParams);
 
-        this.setContentView(relativeLayout, FrameLayoutLayoutParams);
+        this.setContentView(relativeLayout, relativeLayoutLayoutParams);
 
     }
 
